@@ -199,7 +199,7 @@ class BonusGame implements GLSurfaceView.Renderer
                 {
                     for (int drill = 0; drill < 3; drill++)
                     {
-                        drillProgress[drill] += drillSpeed[drill];
+                        drillProgress[drill] = Math.min(1, drillProgress[drill] + drillSpeed[drill]);
                         // 13500 feet is full depth. Progress is clamped to 1 once oil is reached,
                         // so feetDrilled tops out at 13500.
                         feetDrilled[drill] = (int) (drillProgress[drill] * 13500);
@@ -389,7 +389,7 @@ class BonusGame implements GLSurfaceView.Renderer
         bonusMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try
         {
-            bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.oiltycoon/2130968577"));
+            bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.oiltycoon_x/2130968577"));
         }
         catch (Exception e)
         {
