@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stand-in for the device that hosts the game: starts Main in Robolectric, drives the renderer of
@@ -43,6 +46,9 @@ public class Play {
 	@Test
 	public void play() throws Exception {
 		startMain();
+		// The device's media player holds the app's bonus music.
+		Uri music = Uri.parse("android.resource://" + main.get().getPackageName() + "/" + R.raw.bonusmusic);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main.get(), music), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		print("start");
 		for (String command : System.getProperty("play", "").split(";")) {
 			String[] words = command.trim().split("\\s+");

@@ -47,11 +47,12 @@ public class BonusRoundTest {
 
 	@Test
 	public void aRoundRunsFromThePickToTheScoreReturned() throws Exception {
+		// The device's media player holds this app's bonus music.
+		Uri music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, music), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		BonusActivity activity = startBonus(3);
 		BonusGame game = activity.bonusGame;
 		standInGl.start(game, 480, 320);
-		// The music is this app's own, playing once the screen resumes.
-		Uri music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
 		assertEquals(DataSource.toDataSource(main, music), shadowOf(game.bonusMusicPlayer).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.bonusMusicPlayer).getState());
 		assertEquals(4, game.picksRemaining);
