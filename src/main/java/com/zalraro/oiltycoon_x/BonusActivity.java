@@ -75,8 +75,8 @@ public class BonusActivity extends Activity {
     }
     
     @Override
-    public void onStop(){
-            super.onStop();
+    public void onDestroy(){
+            super.onDestroy();
             bonusGame.onStop();
     }
 

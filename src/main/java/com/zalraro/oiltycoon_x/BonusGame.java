@@ -165,7 +165,7 @@ class BonusGame implements GLSurfaceView.Renderer
 
         initSounds();
         // This thread starts at construction and runs until onPause or onStop interrupts it;
-        // nothing restarts it on resume.
+        // onResume starts it again.
         animatePumpingOil(); // Start the animation that shows the pumping oil
     }
 
@@ -221,8 +221,8 @@ class BonusGame implements GLSurfaceView.Renderer
                             gallonsPumped[drill] += PUMP_RATE;
                     }
 
-                    // Taking oil out of the reservoir
-                    gallonsAvailable = beginningReservoirGallons - gallonsPumped[0] - gallonsPumped[1] - gallonsPumped[2];
+                    // Taking oil out of the reservoir, which shows no less than empty
+                    gallonsAvailable = Math.max(0, beginningReservoirGallons - gallonsPumped[0] - gallonsPumped[1] - gallonsPumped[2]);
                     try
                     {
                         Thread.sleep(100);
@@ -372,15 +372,18 @@ class BonusGame implements GLSurfaceView.Renderer
 
     void onStop()
     {
-        // release() leaves the player unusable, so onResume must not follow onStop on the same
-        // instance.
+        // release() leaves the player and the pool unusable, so this runs only when the activity
+        // is destroyed.
         animateOilThread.interrupt();
         bonusMusicPlayer.stop();
         bonusMusicPlayer.release();
+        soundPool.release();
     }
 
     void onResume()
     {
+        animateOilThread.interrupt();
+        animatePumpingOil();
         startStoryboardSound();
     }
 
@@ -416,11 +419,10 @@ class BonusGame implements GLSurfaceView.Renderer
 
     int playSound(int sound)
     {
-        // The stream volume is an integer step count, scaled by 0.4 and cast to int. SoundPool
-        // expects 0.0-1.0, so any step of 3 or more plays at full volume and steps 0-2 play
-        // silently.
-        float volume = 0.4f * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return soundPool.play(soundPoolMap.get(sound), (int) volume, (int) volume, 10, 0, 1.0f);
+        // The stream volume is an integer step count; SoundPool expects 0.0-1.0, so the step is
+        // taken as a fraction of the stream's maximum and scaled by 0.4.
+        float volume = 0.4f * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return soundPool.play(soundPoolMap.get(sound), volume, volume, 10, 0, 1.0f);
     }
 
     void startStoryboardSound()
@@ -462,9 +464,7 @@ class BonusGame implements GLSurfaceView.Renderer
 
     void pickBit(int well)
     {
-        // Not guarded against zero, and onTouch calls it whenever the panel region is hit while
-        // gameOver is false. Taps during a running round also start another drilling thread
-        // alongside it.
+        // onTouch calls it only while the pick panel is shown, so one round drills at a time.
         --picksRemaining;
         randomizeBitSpeed();
 
@@ -506,7 +506,7 @@ class BonusGame implements GLSurfaceView.Renderer
             ((Activity) context).finish();
         }
 
-        if (!gameOver)
+        if (!gameOver && doingPickBit)
         {
             // Normalized to 0..1 so the hit zones work at any screen size. width and height stay 0
             // until onSurfaceChanged runs, which makes these NaN or infinite, so no zone matches.

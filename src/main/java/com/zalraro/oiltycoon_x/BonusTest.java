@@ -70,6 +70,8 @@ public class BonusTest extends PayTest {
 	    	    PositionedSymbol s = spinResult.getTestableSymbol(reelId, index);
 				if (s.getId() == 2) {
 					chain.addSymbol(spinResult.getTestableSymbol(reelId, index));
+				} else {
+					break;
 				}
 			}
 			openGlPayline.clearClipBoxes();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -63,6 +64,9 @@ public class BonusRoundTest {
 		tap(activity, 0.9f * 480, 0.2f * 320);
 		assertEquals(0, game.picksRemaining);
 		assertFalse(game.doingPickBit);
+		// The panel takes no pick while the round drills.
+		tap(activity, 0.9f * 480, 0.4f * 320);
+		assertEquals(0, game.picksRemaining);
 		for (int i = 0; i < 200 && !game.enableTouchToQuitEarly; i++) {
 			assertTrue(standInGl.frame(game) > 10);
 			Thread.sleep(50);
@@ -83,6 +87,26 @@ public class BonusRoundTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(13500 + game.gallonsPumped[1], shadowOf(activity).getResultIntent().getIntExtra("bonusScore", -1));
+	}
+
+	@Test
+	public void leavingTheBonusAndComingBackKeepsOilAndMusic() throws Exception {
+		Uri music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, music), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		main.startBonus(3);
+		ActivityController<BonusActivity> bonus = Robolectric.buildActivity(BonusActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+		BonusGame game = bonus.get().bonusGame;
+		game.reachedOil[1] = true;
+		shadowOf(game.bonusMusicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+		// Home, and back to the game.
+		bonus.pause().stop().restart().resume();
+		float offset = game.pumpedOilOffset[1];
+		Thread.sleep(500);
+		assertTrue(game.pumpedOilOffset[1] > offset);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.bonusMusicPlayer).getState());
+		bonus.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.bonusMusicPlayer).getState());
 	}
 
 	@Test
