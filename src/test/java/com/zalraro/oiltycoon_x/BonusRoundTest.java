@@ -28,17 +28,21 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class BonusRoundTest {
 	Main main;
+	Uri music;
 	StandInGl standInGl = new StandInGl();
 
 	@Before
 	public void startGame() {
 		main = Robolectric.buildActivity(Main.class).setup().get();
+		// The device's media player holds this app's bonus music.
+		music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, music), new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
-	BonusActivity startBonus(int triggerCount) {
+	ActivityController<BonusActivity> startBonus(int triggerCount) {
 		main.startBonus(triggerCount);
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(BonusActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(BonusActivity.class, intent).setup();
 	}
 
 	void tap(BonusActivity activity, float x, float y) {
@@ -48,10 +52,7 @@ public class BonusRoundTest {
 
 	@Test
 	public void aRoundRunsFromThePickToTheScoreReturned() throws Exception {
-		// The device's media player holds this app's bonus music.
-		Uri music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, music), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		BonusActivity activity = startBonus(3);
+		BonusActivity activity = startBonus(3).get();
 		BonusGame game = activity.bonusGame;
 		standInGl.start(game, 480, 320);
 		assertEquals(DataSource.toDataSource(main, music), shadowOf(game.bonusMusicPlayer).getDataSource());
@@ -91,10 +92,7 @@ public class BonusRoundTest {
 
 	@Test
 	public void leavingTheBonusAndComingBackKeepsOilAndMusic() throws Exception {
-		Uri music = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.bonusmusic);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, music), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		main.startBonus(3);
-		ActivityController<BonusActivity> bonus = Robolectric.buildActivity(BonusActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+		ActivityController<BonusActivity> bonus = startBonus(3);
 		BonusGame game = bonus.get().bonusGame;
 		game.reachedOil[1] = true;
 		shadowOf(game.bonusMusicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
@@ -111,8 +109,8 @@ public class BonusRoundTest {
 
 	@Test
 	public void theTriggerCountGivesThePicks() {
-		assertEquals(5, startBonus(4).bonusGame.picksRemaining);
-		assertEquals(6, startBonus(5).bonusGame.picksRemaining);
-		assertEquals(4, startBonus(7).bonusGame.picksRemaining);
+		assertEquals(5, startBonus(4).get().bonusGame.picksRemaining);
+		assertEquals(6, startBonus(5).get().bonusGame.picksRemaining);
+		assertEquals(4, startBonus(7).get().bonusGame.picksRemaining);
 	}
 }
