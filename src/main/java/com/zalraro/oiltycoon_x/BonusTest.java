@@ -35,7 +35,7 @@ public class BonusTest extends PayTest {
 		int bestCount = 0;
 		int bestPayline = 0;
 		
-		// Find the payline with the longest run of oil pump symbols from the left
+		// Find the payline with the longest run of bonus symbols from the left
 		for (int line=0; line<slotGame.paylineCount; line++) {
     		Payline payline = slotGame.paylines.get(line);
     		int count = 0;
@@ -43,7 +43,7 @@ public class BonusTest extends PayTest {
     			// Payline positions are offset by one before lookup here, unlike onReelStop, which
     			// passes them to getVisibleSymbolAtIndex unchanged.
     			PositionedSymbol s = spinResult.getTestableSymbol(reelId, payline.positions[reelId] + 1);
-    			if (s.getId() == 2) {
+    			if (s.getId() == Symbols.BONUS) {
     				count++;
     			} else {
     				// Only an unbroken run from reel 0 counts, so a gap on reel 1 gives a count of
@@ -68,7 +68,7 @@ public class BonusTest extends PayTest {
 			for (int reelId=0; reelId<5; reelId++) {
 				int index = payline.positions[reelId] + 1;
 	    	    PositionedSymbol s = spinResult.getTestableSymbol(reelId, index);
-				if (s.getId() == 2) {
+				if (s.getId() == Symbols.BONUS) {
 					chain.addSymbol(spinResult.getTestableSymbol(reelId, index));
 				} else {
 					break;
@@ -113,6 +113,6 @@ public class BonusTest extends PayTest {
 	}
 	@Override
 	public int getWinningSound() {
-		return 24;
+		return Sounds.BONUS;
 	}
 }

@@ -10,9 +10,9 @@ import javax.microedition.khronos.opengles.GL10;
 public class OilDerrickSymbol extends Symbol {
 
 	public OilDerrickSymbol(GlSpriteSheet symbols) {
-		// Same id, tile range, rank, pay table and win sound as the id 6 branch of
+		// Same id, tile range, rank, pay table and win sound as the oil derrick branch of
 		// OtSymbolFactory; keep them in step if either changes.
-		super(6, symbols, 132, 132);
+		super(Symbols.OIL_DERRICK, symbols, 132, 132);
 		rank = 2;
 		HashMap<Integer, Integer> payMap = new HashMap<Integer, Integer>();
 		payMap.put(2, 5);
@@ -20,7 +20,7 @@ public class OilDerrickSymbol extends Symbol {
 		payMap.put(4, 200);
 		payMap.put(5, 500);
 		setPayMap(payMap);
-		addWinSound(15);
+		addWinSound(Sounds.OIL_DERRICK);
 	}
 
 	@Override

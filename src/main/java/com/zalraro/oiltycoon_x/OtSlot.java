@@ -40,7 +40,7 @@ class OtSlot extends Slot {
 		super(context, dataAdapter, packageName);
 		// Needs aspectRatio and the paybox sprites, so it runs after the superclass constructor
 		// has set them.
-		scatterPayline = new ScatterPayline(12, aspectRatio, scatterPayboxSprite);
+		scatterPayline = new ScatterPayline(Symbols.SCATTER, aspectRatio, scatterPayboxSprite);
         bonusTest = new BonusTest(this, aspectRatio, specialPayboxSprite);
 	}
 
@@ -208,7 +208,7 @@ class OtSlot extends Slot {
 		for (int i=0; i<5; i++) {
 			for (int j=0; j<3; j++) {
 				PositionedSymbol s = spinResult.getTestableSymbol(i, j);
-				if (s.getId() == 6) {
+				if (s.getId() == Symbols.OIL_DERRICK) {
 					// Only symbols that are part of a win are overlaid; other derricks on screen
 					// stay static.
 					if (symbols.contains(s)) {
@@ -226,7 +226,7 @@ class OtSlot extends Slot {
 		for (int i=0; i<5; i++) {
 			for (int j=0; j<3; j++) {
 				PositionedSymbol s = spinResult.getTestableSymbol(i, j);
-				if (s.getId() == 5) {
+				if (s.getId() == Symbols.GAS_PUMP) {
 					if (symbols.contains(s)) {
 						gasPumpDrawable.addPosition(i, j);
 						startGasPumpDrawable = true;
@@ -269,14 +269,14 @@ class OtSlot extends Slot {
     	int stopSound = Sounds.REEL_STOPS[reelId];
     	// Checks only reels up to the one just stopped, so the trigger sound escalates reel by
     	// reel while a left-anchored run of id 2 is still alive.
-    	if (reels[reelId].hasSymbol(2)) {
+    	if (reels[reelId].hasSymbol(Symbols.BONUS)) {
     		boolean foundWinningLine = false;
 			for (int i=0; i<paylineCount; i++) { // i is line number
 				Payline payline = paylines.get(i);
 				boolean winningLine = true;
 				for (int j=0; j<=reelId; j++) {
 					Symbol s = reels[j].getVisibleSymbolAtIndex(payline.positions[j]);
-					if (s.getId() != 2) {
+					if (s.getId() != Symbols.BONUS) {
 						winningLine = false;
 						break;
 					}
@@ -338,18 +338,18 @@ class OtSlot extends Slot {
 	@Override
 	public void initSounds(){
 		super.initSounds();
-		soundPoolMap.put(20, soundPool.load(context, R.raw.wild, 1));
-		soundPoolMap.put(11, soundPool.load(context, R.raw.cash, 1));
-		soundPoolMap.put(13, soundPool.load(context, R.raw.gas_pump, 1));
-		soundPoolMap.put(14, soundPool.load(context, R.raw.oil_cans, 1));
-		soundPoolMap.put(15, soundPool.load(context, R.raw.oil_derrick, 1));
-		soundPoolMap.put(16, soundPool.load(context, R.raw.oil_pump, 1));
-		soundPoolMap.put(17, soundPool.load(context, R.raw.oil_rig, 1));
-		soundPoolMap.put(18, soundPool.load(context, R.raw.spot_oiler, 1));
-		soundPoolMap.put(19, soundPool.load(context, R.raw.trucker, 1));
-		soundPoolMap.put(22, soundPool.load(context, R.raw.scatter, 1));
-		soundPoolMap.put(24, soundPool.load(context, R.raw.bonus, 1));
-		// Keys from Sounds arrays must not collide with the literal ids above, or one sound
+		soundPoolMap.put(Sounds.WILD, soundPool.load(context, R.raw.wild, 1));
+		soundPoolMap.put(Sounds.CASH, soundPool.load(context, R.raw.cash, 1));
+		soundPoolMap.put(Sounds.GAS_PUMP, soundPool.load(context, R.raw.gas_pump, 1));
+		soundPoolMap.put(Sounds.OIL_CANS, soundPool.load(context, R.raw.oil_cans, 1));
+		soundPoolMap.put(Sounds.OIL_DERRICK, soundPool.load(context, R.raw.oil_derrick, 1));
+		soundPoolMap.put(Sounds.OIL_PUMP, soundPool.load(context, R.raw.oil_pump, 1));
+		soundPoolMap.put(Sounds.OIL_RIG, soundPool.load(context, R.raw.oil_rig, 1));
+		soundPoolMap.put(Sounds.SPOT_OILER, soundPool.load(context, R.raw.spot_oiler, 1));
+		soundPoolMap.put(Sounds.TRUCKER, soundPool.load(context, R.raw.trucker, 1));
+		soundPoolMap.put(Sounds.SCATTER, soundPool.load(context, R.raw.scatter, 1));
+		soundPoolMap.put(Sounds.BONUS, soundPool.load(context, R.raw.bonus, 1));
+		// Keys from Sounds arrays must not collide with the other ids above, or one sound
 		// replaces another.
 		soundPoolMap.put(Sounds.BONUS_TRIGS[0], soundPool.load(context, R.raw.bonustrig1, 1));
 		soundPoolMap.put(Sounds.BONUS_TRIGS[1], soundPool.load(context, R.raw.bonustrig2, 1));

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class WildSymbol extends Symbol {
 
 	public WildSymbol(GlSpriteSheet symbols) {
-		super(1, symbols, 119, 119);
+		super(Symbols.WILD, symbols, 119, 119);
 		this.rank = 1;
 		
 		/*
