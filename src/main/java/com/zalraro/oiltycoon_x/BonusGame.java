@@ -392,7 +392,7 @@ class BonusGame implements GLSurfaceView.Renderer
         bonusMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try
         {
-            bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.oiltycoon_x/2130968577"));
+            bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.oiltycoon_x/" + R.raw.bonusmusic));
         }
         catch (Exception e)
         {
