@@ -448,16 +448,16 @@ class BonusGame implements GLSurfaceView.Renderer
         // Seven distinct speeds, each a fraction of 1/145.6. Over 30 steps the fastest gives
         // 1.5*30/145.6 ≈ 0.31 progress per round, so a well needs several rounds to reach 1.0.
         float[] possibleSpeeds = {.35f / 145.6f, .55f / 145.6f, .7f / 145.6f, .95f / 145.6f, 1.15f / 145.6f, 1.35f / 145.6f, 1.5f / 145.6f};
-        boolean[] bUsedosSpeed = {false, false, false, false, false, false, false};
+        boolean[] bSpeedUsed = {false, false, false, false, false, false, false};
         // Get a possible speed
         int iSpeedToUse = (int) ((double) Math.random() * 7);
         for (int i = 0; i < 3; ++i)
         {
-            while (bUsedosSpeed[iSpeedToUse])
+            while (bSpeedUsed[iSpeedToUse])
                 iSpeedToUse = (int) ((double) Math.random() * 7);
 
             drillSpeed[i] = possibleSpeeds[iSpeedToUse];
-            bUsedosSpeed[iSpeedToUse] = true;
+            bSpeedUsed[iSpeedToUse] = true;
         }
 
     } // randomizeBitSpeed()
@@ -540,11 +540,11 @@ class BonusGame implements GLSurfaceView.Renderer
         // Parameters for drawing the 3 well shafts
         float shaftY;
         float shaftXnormalized;
-        float shaftWidth;
-        float shaftHeight;
-
+        float drillBitWidth;
         float drillBitHeight;
-        float drillBitWidth; // How wide the drill bit should be drawn
+
+        float drillBitY;
+        float drillBitX; // Where the drill bit is drawn across the screen
 
         // Three shafts
         for (int shaft = 0; shaft < 3; ++shaft)
@@ -553,30 +553,30 @@ class BonusGame implements GLSurfaceView.Renderer
             shaftY = -.16f + SHAFT_HEIGHT * drillProgress[shaft];
 
             // Where the drill bit is located on the drill shaft
-            drillBitHeight = shaftY + .368f;
+            drillBitY = shaftY + .368f;
 
             shaftXnormalized = .095f;
-            drillBitWidth = .089f;
+            drillBitX = .089f;
 
             if (shaft == 1)
             {
                 shaftXnormalized = .35f;
-                drillBitWidth = .344f;
+                drillBitX = .344f;
             }
             else if (shaft == 2)
             {
                 shaftXnormalized = .585f;
-                drillBitWidth = .579f;
+                drillBitX = .579f;
             }
 
             drillShaft.drawAt(gl, shaftXnormalized * width, shaftY * height, SHAFT_WIDTH * width, SHAFT_HEIGHT * height);
 
             if (!reachedOil[shaft])
             {
-                shaftWidth = .05f;
-                shaftHeight = .14f;
+                drillBitWidth = .05f;
+                drillBitHeight = .14f;
 
-                drillAnimation[shaft].drawAt(gl, drillBitWidth * width, drillBitHeight * height, shaftWidth * width, shaftHeight * height);
+                drillAnimation[shaft].drawAt(gl, drillBitX * width, drillBitY * height, drillBitWidth * width, drillBitHeight * height);
             }
         }
 
@@ -682,55 +682,55 @@ class BonusGame implements GLSurfaceView.Renderer
      * Textures are reloaded on every size change because the GL context may have been recreated.
      * The projection maps pixel coordinates with y growing downward.
      */
-    public void onSurfaceChanged(GL10 glUnused, int aWidth, int aHeight)
+    public void onSurfaceChanged(GL10 gl, int aWidth, int aHeight)
     {
         width = aWidth;
         height = aHeight;
 
-        backgroundTopTexture.loadGLTexture(glUnused, context);
-        backgroundBottomTexture.loadGLTexture(glUnused, context);
+        backgroundTopTexture.loadGLTexture(gl, context);
+        backgroundBottomTexture.loadGLTexture(gl, context);
 
-        smallFontTexture.loadGLTexture(glUnused, context);
+        smallFontTexture.loadGLTexture(gl, context);
 
-        pickBitTexture.loadGLTexture(glUnused, context);
-        bottomOverlayTexture.loadGLTexture(glUnused, context);
+        pickBitTexture.loadGLTexture(gl, context);
+        bottomOverlayTexture.loadGLTexture(gl, context);
 
-        sideInfoTex.loadGLTexture(glUnused, context);
+        sideInfoTex.loadGLTexture(gl, context);
 
-        congratsTex.loadGLTexture(glUnused, context);
+        congratsTex.loadGLTexture(gl, context);
 
-        drillShaftTex.loadGLTexture(glUnused, context);
-        drillBitsTex.loadGLTexture(glUnused, context);
-        reservoirTexture.loadGLTexture(glUnused, context);
-        pumpedOilTex.loadGLTexture(glUnused, context);
+        drillShaftTex.loadGLTexture(gl, context);
+        drillBitsTex.loadGLTexture(gl, context);
+        reservoirTexture.loadGLTexture(gl, context);
+        pumpedOilTex.loadGLTexture(gl, context);
 
-        gushersTex.loadGLTexture(glUnused, context);
+        gushersTex.loadGLTexture(gl, context);
 
         /* Set the projection matrix */
-        glUnused.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
 
         /* Reset the projection matrix */
-        glUnused.glLoadIdentity();
+        gl.glLoadIdentity();
 
         /* Set the Android view-port to match the Open GL draw area */
-        glUnused.glViewport(0, 0, width, height);
+        gl.glViewport(0, 0, width, height);
 
         // 0, 0 is the top left. In order to get this working
         // mathematically, we need to change the coordinate system.
         // After this call both the X and the Y grow AWAY from the origin
-        GLU.gluOrtho2D(glUnused, 0f, width, height, 0f);
+        GLU.gluOrtho2D(gl, 0f, width, height, 0f);
     }
 
-    public void onSurfaceCreated(GL10 glUnused, EGLConfig config)
+    public void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
-        gl = glUnused;
+        this.gl = gl;
 
-        glUnused.glEnable(GL10.GL_TEXTURE_2D);
-        glUnused.glEnable(GL10.GL_DITHER);
-        glUnused.glEnable(GL10.GL_BLEND);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnable(GL10.GL_DITHER);
+        gl.glEnable(GL10.GL_BLEND);
 
         // How to blend each source vertex with the target
-        glUnused.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     private void finishGame()
