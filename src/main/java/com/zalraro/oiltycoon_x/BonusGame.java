@@ -187,7 +187,6 @@ class BonusGame implements GLSurfaceView.Renderer
                 catch (InterruptedException e)
                 {
                 }
-                ;
 
                 // Start the drill bits rotating
                 drill1Animation.setAnimating(true);
@@ -230,7 +229,6 @@ class BonusGame implements GLSurfaceView.Renderer
                     catch (InterruptedException e)
                     {
                     }
-                    ;
                 }
 
                 // Stop the animations
@@ -245,7 +243,6 @@ class BonusGame implements GLSurfaceView.Renderer
                 catch (InterruptedException e)
                 {
                 }
-                ;
 
                 // When no picks are left, the game drains the reservoir if any well struck oil and
                 // otherwise ends at once. With picks left, a strike at the middle well skips the
@@ -294,7 +291,6 @@ class BonusGame implements GLSurfaceView.Renderer
                             catch (InterruptedException e)
                             {
                             }
-                            ;
                         }
                         for (int drill = 0; drill < 3; drill++)
                         {
@@ -450,11 +446,11 @@ class BonusGame implements GLSurfaceView.Renderer
         float[] possibleSpeeds = {.35f / 145.6f, .55f / 145.6f, .7f / 145.6f, .95f / 145.6f, 1.15f / 145.6f, 1.35f / 145.6f, 1.5f / 145.6f};
         boolean[] bSpeedUsed = {false, false, false, false, false, false, false};
         // Get a possible speed
-        int iSpeedToUse = (int) ((double) Math.random() * 7);
+        int iSpeedToUse = (int) (Math.random() * 7);
         for (int i = 0; i < 3; ++i)
         {
             while (bSpeedUsed[iSpeedToUse])
-                iSpeedToUse = (int) ((double) Math.random() * 7);
+                iSpeedToUse = (int) (Math.random() * 7);
 
             drillSpeed[i] = possibleSpeeds[iSpeedToUse];
             bSpeedUsed[iSpeedToUse] = true;

@@ -128,7 +128,7 @@ class OtSlot extends Slot {
 			float[] coords = getSymbolCoords(col, row);
 			// Offset upward by 0.217 because the derrick image is 0.422 tall, about two symbol
 			// rows.
-			xPositions.add(coords[0]-0f);
+			xPositions.add(coords[0]);
 			yPositions.add(coords[1]-0.217f);
 		}
 		public void start() {
